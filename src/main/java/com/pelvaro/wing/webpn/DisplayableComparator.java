@@ -1,0 +1,32 @@
+package com.pelvaro.wing.webpn;
+
+import java.text.Collator;
+import java.util.Comparator;
+
+/**
+ * A simple comparator class that can sort displayable objects among others of the
+ * same class. This comparator simply compares the display names of the objects
+ * using the default locale's collator.
+ */
+public class DisplayableComparator implements Comparator {
+  /**
+   * Returns 0 when either argument is not Displayable, so such pairs count as equal. A null
+   * display name sorts as the empty string.
+   */
+  public int compare(Object arg0, Object arg1) {
+    int ret = 0;
+    if ((arg0 instanceof Displayable) && (arg1 instanceof Displayable)) {
+      // The collator follows the default locale at the time of each call.
+      Collator coll = Collator.getInstance();
+
+      String disp0 = ((Displayable) arg0).getDisplayName();
+      String disp1 = ((Displayable) arg1).getDisplayName();
+
+      // or else Collator gets touchy
+      if (disp0 == null) disp0 = ""; if (disp1 == null) disp1 = "";
+
+      ret = coll.compare(disp0, disp1);
+    }
+    return ret;
+  }
+}
