@@ -1,0 +1,8 @@
+package com.pelvaro.wing;
+
+/**
+ * Thrown when a resource is not found.
+ */
+public class NoSuchResourceException extends Exception {
+  public NoSuchResourceException(String message) { super(message); }
+}
