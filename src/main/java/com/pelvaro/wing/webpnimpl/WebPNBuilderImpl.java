@@ -27,11 +27,11 @@ public class WebPNBuilderImpl extends WebPNBuilder {
   }
 
   public UserContext createInitialUserContext(WebPN webPN, UserEnvironmentAdaptor adaptor) {
-    throw new UnsupportedOperationException("User contexts are not implemented yet");
+    return new UserContextImpl((WebPNImpl) webPN, adaptor, false);
   }
 
   public UserContext recoverUserContext(WebPN webPN, UserEnvironmentAdaptor adaptor) {
-    throw new UnsupportedOperationException("User contexts are not implemented yet");
+    return new UserContextImpl((WebPNImpl) webPN, adaptor, true);
   }
 
   public void setProperty(String key, Object value) { properties.put(key, value); }
