@@ -182,8 +182,8 @@ public class UserContextImpl implements UserContext, AllUsersContext {
     file.setValue(section, "DesiredColor", app.getAttribute("ColorDepth"));
     AppDisplaySize size = app.getDisplaySize();
     if (size != null) {
-      file.setValue(section, "DesiredHRES", String.valueOf(size.getWidth()));
-      file.setValue(section, "DesiredVRES", String.valueOf(size.getHeight()));
+      file.setValue(section, "DesiredHRES", "" + size.getWidth());
+      file.setValue(section, "DesiredVRES", "" + size.getHeight());
     }
     file.setValue(section, "AudioBandwidthLimit", app.getAttribute("AudioQuality"));
     file.setValue(section, "EncryptionLevelSession", app.getAttribute("Encryption"));
@@ -205,8 +205,8 @@ public class UserContextImpl implements UserContext, AllUsersContext {
     result.setValue("alternate shell", app.getInternalAppName());
     AppDisplaySize size = app.getDisplaySize();
     if (size != null) {
-      result.setValue("desktopwidth", String.valueOf(size.getWidth()));
-      result.setValue("desktopheight", String.valueOf(size.getHeight()));
+      result.setValue("desktopwidth", "" + size.getWidth());
+      result.setValue("desktopheight", "" + size.getHeight());
     }
     return result;
   }
@@ -243,10 +243,8 @@ public class UserContextImpl implements UserContext, AllUsersContext {
   private static final int LOG_OFF = 3;
 
   /**
-   * Asks each bound farm for its items or sessions, each added to found as {farm, attributes}, or
-   * ends the sessions on this client. A farm that refuses the token makes the result
-   * partial-persistent, one that is unavailable partial-temporary; if no farm answers, the failure
-   * is thrown.
+   * Asks each bound farm for items or sessions (into found as {farm, attributes}) or to end this
+   * client's sessions; a farm that fails makes the status partial, all failing throw.
    */
   private SearchStatus ask(int request, List found) throws AccessTokenException, ResourceUnavailableException {
     if (bindings.isEmpty()) throw new AccessTokenException("No access token is bound to a farm");
@@ -343,10 +341,7 @@ public class UserContextImpl implements UserContext, AllUsersContext {
     return info;
   }
 
-  /**
-   * Launches with the params' method, else the preferred one if the app offers it, else the app's
-   * default: DISPLAY at the app's farm, STREAM from the app's profile.
-   */
+  /** Launches by the params' method, else the preferred one if offered, else the app's default. */
   private CommonAppLaunchInfo launch(ApplicationInfo app, AppLaunchParams params, String docName) throws AccessTokenException, ResourceUseException {
     AccessMethod method = params == null ? null : params.getAccessMethod();
     AccessMethod preferred = prefs.getPreferredAccessMethod();

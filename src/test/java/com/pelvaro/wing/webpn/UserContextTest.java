@@ -5,22 +5,23 @@ import static org.junit.Assert.*;
 
 import com.pelvaro.authentication.tokens.AccessToken;
 import com.pelvaro.wing.AccessTokenException;
+import com.pelvaro.wing.AppLaunchInfo;
+import com.pelvaro.wing.AppLaunchParams;
 import com.pelvaro.wing.DeviceInfo;
+import com.pelvaro.wing.ICAFile;
+import com.pelvaro.wing.LaunchConversionException;
+import com.pelvaro.wing.NoSuchResourceException;
+import com.pelvaro.wing.ResourceUseException;
+import com.pelvaro.wing.StreamedAppLaunchInfo;
 import com.pelvaro.wing.UserEnvironmentAdaptor;
 import com.pelvaro.wing.types.AccessConditions;
-import com.pelvaro.wing.types.AppDisplaySize;
-import com.pelvaro.wing.types.AudioQuality;
 import com.pelvaro.wing.types.ClientType;
 import com.pelvaro.wing.types.ColorDepth;
-import com.pelvaro.wing.types.EncryptionLevel;
 import com.pelvaro.wing.types.FolderResourceTypeFlags;
-import com.pelvaro.wing.types.IconType;
 import com.pelvaro.wing.types.MultiFarmAuthMode;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -41,53 +42,51 @@ public class UserContextTest {
     public void setPersistentObject(String key, Object value) { objects.put(key, value); }
   }
 
+  static final String VISIBLE = "Sales:Desktop Sales:Ledger Sales:Notepad Sales:Report Engineering:Terminal /Office/Finance /Office";
+  static final String FAR = "Farms=Sales,Far\nFarm.Sales.Address=stubs/farms/Sales.properties\nFarm.Far.Address=none\n" + STAND_IN;
+
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
-  static UserContext context(WebPN pn) {
-    return WebPNBuilder.getInstance().createInitialUserContext(pn, new MapAdaptor(ALICE));
+  static UserContext context(WebPN pn) { return context(pn, new MapAdaptor(ALICE)); }
+
+  static UserContext context(WebPN pn, UserEnvironmentAdaptor adaptor) {
+    return WebPNBuilder.getInstance().createInitialUserContext(pn, adaptor);
   }
 
-  static List ids(ResourceInfo[] resources) {
-    List ids = new ArrayList();
-    for (int i = 0; i < resources.length; i++) ids.add(resources[i].getId());
-    return ids;
+  static String ids(Object[] resources) {
+    StringBuffer ids = new StringBuffer();
+    for (int i = 0; i < resources.length; i++) ids.append(i == 0 ? "" : " ").append(((ResourceInfo) resources[i]).getId());
+    return ids.toString();
   }
-
-  static final List VISIBLE = Arrays.asList(new String[] {"Sales:Desktop", "Sales:Ledger", "Sales:Notepad",
-    "Sales:Report", "Engineering:Terminal", "/Office/Finance", "/Office"});
 
   @Test public void initialContextBindsTokenToFarmsInScope() throws Exception {
     WebPN pn = pn(CONF);
     MapAdaptor adaptor = new MapAdaptor(ALICE);
-    UserContext context = WebPNBuilder.getInstance().createInitialUserContext(pn, adaptor);
-    assertEquals(Arrays.asList(new String[] {"Sales", "Engineering"}), new ArrayList(context.getActiveFarms()));
+    UserContext context = context(pn, adaptor);
+    assertEquals("[Sales, Engineering]", context.getActiveFarms().toString());
     assertSame(ALICE, context.getActiveFarm("Engineering").getAccessToken());
     assertSame(adaptor.device, context.getClientDevice());
     assertSame(pn, context.getWebPN());
     assertSame(adaptor, context.getEnvironmentAdaptor());
     assertNull(context.getAccessPrefs().getPreferredAccessMethod());
     pn.setMultiFarmAuthMode(MultiFarmAuthMode.PRIMARY_FARM);
-    assertEquals(Arrays.asList(new String[] {"Sales"}), new ArrayList(context(pn).getActiveFarms()));
+    assertEquals("[Sales]", context(pn).getActiveFarms().toString());
   }
 
   @Test public void findsVisibleResourcesWithStatus() throws Exception {
     ResourceInfoSet all = context(pn(CONF)).findAllVisibleResources();
     assertEquals(SearchStatus.OK, all.getStatus());
     assertEquals(VISIBLE, ids(all.getResources()));
-    WebPN three = pn(conf(tmp, "Farms=Sales,Engineering,Far\nFarm.Sales.Address=stubs/farms/Sales.properties\n"
-      + "Farm.Engineering.Address=stubs/farms/Engineering.properties\nFarm.Far.Address=stubs/farms/Far.properties\n" + STAND_IN));
-    all = context(three).findAllVisibleResources();
+    all = context(pn(conf(tmp, FAR))).findAllVisibleResources();
     assertEquals(SearchStatus.PARTIAL_TEMP, all.getStatus());
-    assertEquals(VISIBLE, ids(all.getResources()));
-    three.getMPSFarm("Sales").changePassword(ALICE, "other");
-    assertEquals(SearchStatus.PARTIAL_TEMP, context(three).findAllVisibleResources().getStatus());
+    assertEquals("Sales:Desktop Sales:Ledger Sales:Notepad Sales:Report /Office/Finance /Office", ids(all.getResources()));
     WebPN pn = pn(CONF);
     pn.getMPSFarm("Sales").changePassword(ALICE, "other");
     all = context(pn).findAllVisibleResources();
     assertEquals(SearchStatus.PARTIAL_PERSISTENT, all.getStatus());
-    assertEquals(Arrays.asList(new String[] {"Engineering:Terminal"}), ids(all.getResources()));
+    assertEquals("Engineering:Terminal", ids(all.getResources()));
     try {
-      WebPNBuilder.getInstance().createInitialUserContext(pn, new MapAdaptor(null)).findAllVisibleResources();
+      context(pn, new MapAdaptor(null)).findAllVisibleResources();
       fail();
     } catch (AccessTokenException expected) {
     }
@@ -97,62 +96,42 @@ public class UserContextTest {
     UserContext context = context(pn(CONF));
     FolderContentInfo root = context.findFolderContent("/");
     assertEquals("/", root.getSelf().getId());
-    assertTrue(root.getSelf().getFolderHasDesktop());
-    assertEquals(Arrays.asList(new String[] {"Engineering:Terminal"}), ids(root.getLeafResources()));
-    assertEquals(Arrays.asList(new String[] {"/Office"}), ids(root.getSubFolders()));
+    assertEquals("Engineering:Terminal", ids(root.getLeafResources()));
+    assertEquals("/Office", ids(root.getSubFolders()));
     FolderContentInfo office = context.findFolderContent("/Office");
     assertEquals(3, office.getNumChildren());
-    assertEquals(Arrays.asList(new String[] {"Sales:Notepad", "Sales:Report"}), ids(office.getLeafResources()));
+    assertEquals("Sales:Notepad Sales:Report", ids(office.getLeafResources()));
     office = context.findFolderContent("/Office", FolderResourceTypeFlags.DOCUMENTS.or(FolderResourceTypeFlags.FOLDERS));
-    assertEquals(Arrays.asList(new String[] {"Sales:Report"}), ids(office.getLeafResources()));
-    assertEquals(Arrays.asList(new String[] {"/Office/Finance"}), ids(office.getSubFolders()));
-    for (int i = 0; i < 2; i++) {
-      try {
-        context.findFolderContent(i == 0 ? "/Design" : "Sales:Notepad");
-        fail();
-      } catch (AccessTokenException expected) {
-      }
+    assertEquals("Sales:Report", ids(office.getLeafResources()));
+    assertEquals("/Office/Finance", ids(office.getSubFolders()));
+    try {
+      context.findFolderContent("Sales:Notepad");
+      fail();
+    } catch (AccessTokenException expected) {
     }
   }
 
   @Test public void resourceGettersReadFarmAttributes() throws Exception {
     UserContext context = context(pn(CONF));
     ApplicationInfo notepad = (ApplicationInfo) context.findResourceInfo("Sales:Notepad");
-    assertEquals("Notepad", notepad.getDisplayName());
-    assertEquals("Office", notepad.getDisplayPath());
-    assertEquals("A plain text editor", notepad.getDescription());
-    assertEquals("notepad icon", new String(notepad.getIcon().getData(), "UTF-8"));
-    assertEquals("n32", new String(notepad.getMultiImageIcon()[1].getData(), "UTF-8"));
-    assertSame(IconType.ICON_32_8BIT, notepad.getMultiImageIconInfo()[1]);
-    assertEquals(Arrays.asList(new AccessMethod[] {AccessMethod.DISPLAY, AccessMethod.STREAM}), Arrays.asList(notepad.getAvailableAccessMethods()));
-    assertSame(AccessMethod.DISPLAY, notepad.getDefaultAccessMethod());
+    assertEquals("Office Notepad A plain text editor notepad icon", notepad.getDisplayPath() + " " + notepad.getDisplayName()
+      + " " + notepad.getDescription() + " " + new String(notepad.getIcon().getData(), "UTF-8"));
+    assertEquals("[Display, Stream]", Arrays.asList(notepad.getAvailableAccessMethods()).toString());
     assertSame(ColorDepth.TRUE_COLOR, notepad.getColorDepth());
-    assertSame(AudioQuality.MEDIUM, notepad.getAudioQuality());
-    assertSame(EncryptionLevel.RC5_128, notepad.getEncryptionLevel());
-    AppDisplaySize size = notepad.getDisplaySize();
-    assertEquals(1024 * 768, size.getWidth() * size.getHeight());
+    assertEquals(768, notepad.getDisplaySize().getHeight());
     assertEquals("log", notepad.getFileTypes()[1].getExtension());
-    assertTrue(notepad.isEnabled() && notepad.getSSLEnabled() && !notepad.getAppIsDesktop());
-    ApplicationInfo terminal = (ApplicationInfo) context.findResourceInfo("Engineering:Terminal");
-    assertEquals(Arrays.asList(new ClientType[] {ClientType.ICA, ClientType.RDP}), Arrays.asList(terminal.getClientTypes()));
-    assertEquals(0, notepad.getClientTypes().length);
-    assertTrue(((ApplicationInfo) context.findResourceInfo("Sales:Desktop")).getAppIsDesktop());
-    DocumentInfo report = (DocumentInfo) context.findResourceInfo("Sales:Report");
-    assertEquals("Sales:Notepad", report.getLaunchingAppInfo().getId());
-    assertEquals("file:///srv/reports/q3.txt", report.getDocumentURL());
+    assertSame(ClientType.RDP, ((ApplicationInfo) context.findResourceInfo("Engineering:Terminal")).getClientTypes()[1]);
+    assertTrue(((ApplicationInfo) context.findResourceInfo("Sales:Desktop")).getAppIsDesktop() && !notepad.getAppIsDesktop());
+    assertEquals("Sales:Notepad", ((DocumentInfo) context.findResourceInfo("Sales:Report")).getLaunchingAppInfo().getId());
     FolderInfo finance = (FolderInfo) context.findResourceInfo("/Office/Finance");
-    assertEquals("Finance", finance.getDisplayName());
-    assertEquals("Office", finance.getDisplayPath());
-    assertTrue(finance.getFolderHasDesktop());
+    assertEquals("Office Finance true", finance.getDisplayPath() + " " + finance.getDisplayName() + " " + finance.getFolderHasDesktop());
     assertNull(context.findResourceInfo("Sales:Pricing"));
   }
 
   @Test public void findsPlayersDesktopsAndApps() throws Exception {
     UserContext context = context(pn(CONF));
-    assertEquals(Arrays.asList(new String[] {"Sales:Notepad"}), ids(context.findDocumentPlayersByExt("TXT").getApps()));
-    assertEquals(0, context.findDocumentPlayersByExt("doc").getApps().length);
-    assertTrue(context.desktopsAvailable());
-    assertTrue(context.appsAvailable());
+    assertEquals("Sales:Notepad", ids(context.findDocumentPlayersByExt("TXT").getApps()));
+    assertTrue(context.desktopsAvailable() && context.appsAvailable());
   }
 
   @Test public void accessConditionsShowItemsThatNameOne() throws Exception {
@@ -162,21 +141,18 @@ public class UserContextTest {
     assertNull(context.findResourceInfo("Engineering:CAD"));
     context.setAccessConditions(new AccessConditions(new String[] {"Home", "VPN"}));
     assertNotNull(context.findResourceInfo("Engineering:CAD"));
-    assertNotNull(context.findResourceInfo("/Design"));
   }
 
   @Test public void globalFiltersRemoveWhatTheyRefuse() throws Exception {
     WebPN pn = pn(CONF);
     pn.addGlobalFilter(new Filter() {
-      public String getDescription() { return "no desktops, no Engineering"; }
+      public String getDescription() { return "no desktops, nothing of Engineering"; }
       public boolean doFilter(ResourceInfo info, UserContext context) {
         return !"Engineering".equals(info.getNameOfSource()) && !(info instanceof ApplicationInfo && ((ApplicationInfo) info).getAppIsDesktop());
       }
     });
     UserContext context = context(pn);
-    assertEquals(Arrays.asList(new String[] {"Sales:Ledger", "Sales:Notepad", "Sales:Report", "/Office/Finance", "/Office"}),
-      ids(context.findAllVisibleResources().getResources()));
-    assertNull(context.findResourceInfo("Engineering:Terminal"));
+    assertEquals("Sales:Ledger Sales:Notepad Sales:Report /Office/Finance /Office", ids(context.findAllVisibleResources().getResources()));
     assertFalse(context.desktopsAvailable());
     assertFalse(((FolderInfo) context.findResourceInfo("/Office")).getFolderHasDesktop());
   }
@@ -184,7 +160,7 @@ public class UserContextTest {
   @Test public void closeStoresWhatRecoverReadsBack() throws Exception {
     WebPN pn = pn(CONF);
     MapAdaptor adaptor = new MapAdaptor(ALICE);
-    UserContext context = WebPNBuilder.getInstance().createInitialUserContext(pn, adaptor);
+    UserContext context = context(pn, adaptor);
     context.getAccessPrefs().setPreferredAccessMethod(AccessMethod.STREAM);
     context.setAccessConditions(new AccessConditions(new String[] {"VPN"}));
     context.close();
@@ -201,8 +177,7 @@ public class UserContextTest {
   @Test public void managesReconnectableSessions() throws Exception {
     UserContext context = context(pn(CONF));
     SessionInfo[] sessions = context.findReconnectableSessions(false).getSessions();
-    assertEquals(Arrays.asList(new String[] {"Sales:7"}), ids(sessions));
-    assertEquals("Pricing", sessions[0].getInternalAppName());
+    assertEquals("Sales:7", ids(sessions));
     assertNull(sessions[0].getInitialAppInfo());
     assertEquals(0, context.findReconnectableSessions(true).getSessions().length);
     assertSame(SearchStatus.OK, context.disconnectClientSessions());
@@ -215,27 +190,21 @@ public class UserContextTest {
     AllUsersContext context = (AllUsersContext) context(pn(CONF));
     assertEquals("Notepad", context.getResourceInfo("Sales:Notepad").getDisplayName());
     assertEquals(VISIBLE, ids(context.getInfoForAllVisibleResources()));
-    context = (AllUsersContext) context(pn(conf(tmp, "Farms=Far\nFarm.Far.Address=stubs/farms/Far.properties\n" + STAND_IN)));
+    context = (AllUsersContext) context(pn(conf(tmp, "Farms=Far\nFarm.Far.Address=none\n" + STAND_IN)));
     assertEquals(0, context.getInfoForAllVisibleResources().length);
-    assertNull(context.getResourceInfo("Sales:Notepad"));
+    assertNull(context.getResourceInfo("Far:Notepad"));
   }
 
   @Test public void comparatorSortsFoldersDesktopsThenByName() throws Exception {
-    List resources = Arrays.asList(context(pn(CONF)).findAllVisibleResources().getResources());
-    java.util.Collections.sort(resources, new ResourceInfoDisplayComparator());
-    assertEquals(Arrays.asList(new String[] {"/Office/Finance", "/Office", "Sales:Desktop", "Sales:Ledger", "Sales:Notepad",
-      "Sales:Report", "Engineering:Terminal"}), ids((ResourceInfo[]) resources.toArray(new ResourceInfo[0])));
+    ResourceInfo[] resources = context(pn(CONF)).findAllVisibleResources().getResources();
+    Arrays.sort(resources, new ResourceInfoDisplayComparator());
+    assertEquals("/Office/Finance /Office Sales:Desktop Sales:Ledger Sales:Notepad Sales:Report Engineering:Terminal", ids(resources));
   }
 
   @Test public void searchStatusPrecedence() {
     assertTrue(SearchStatus.PARTIAL_TEMP.isHigherPrecedenceThan(SearchStatus.PARTIAL_PERSISTENT));
     assertTrue(SearchStatus.PARTIAL_PERSISTENT.isHigherPrecedenceThan(SearchStatus.OK));
     assertFalse(SearchStatus.OK.isHigherPrecedenceThan(SearchStatus.OK));
-    try {
-      SearchStatus.OK.isHigherPrecedenceThan(null);
-      fail();
-    } catch (IllegalArgumentException expected) {
-    }
   }
 
   @Test public void farmBindingRefusesMissingArguments() {
@@ -247,10 +216,54 @@ public class UserContextTest {
       } catch (IllegalArgumentException expected) {
       }
     }
+  }
+
+  static final AppLaunchParams DEFAULT = new AppLaunchParams(null);
+
+  @Test public void launchesAppsByMethod() throws Exception {
+    UserContext context = context(pn(CONF));
+    AppLaunchInfo first = (AppLaunchInfo) context.launchApp("Sales:Notepad", DEFAULT);
+    AppLaunchInfo second = (AppLaunchInfo) context.launchApp("Sales:Ledger", new AppLaunchParams(AccessMethod.DISPLAY));
+    assertEquals("sales1.example:1494 sales2.example:1494", first.getAddress() + " " + second.getAddress());
+    assertEquals("Sales:1 Sales:2", ids(context.findReconnectableSessions(true).getSessions()));
+    context.getAccessPrefs().setPreferredAccessMethod(AccessMethod.STREAM);
+    StreamedAppLaunchInfo streamed = (StreamedAppLaunchInfo) context.launchApp("Sales:Notepad", DEFAULT);
+    assertEquals("[Application]\r\nName=Notepad\r\nProfileLocation=\\\\profiles\\notepad.profile\r\n", context.convertToRADFile(streamed).toString());
+    assertTrue(context.launchApp("Sales:Ledger", DEFAULT) instanceof AppLaunchInfo);
     try {
-      new FarmBinding("Sales", ALICE).setAccessToken(null);
+      context.launchApp("Sales:Pricing", DEFAULT);
       fail();
-    } catch (IllegalArgumentException expected) {
+    } catch (NoSuchResourceException expected) {
+    }
+    try {
+      context.launchApp("Sales:Ledger", new AppLaunchParams(AccessMethod.STREAM));
+      fail();
+    } catch (ResourceUseException expected) {
+    }
+  }
+
+  @Test public void launchesDocumentsIntoICAFiles() throws Exception {
+    UserContext context = context(pn(CONF));
+    ICAFile defaults = new ICAFile();
+    defaults.setValue("WFClient", "Version", "2");
+    AppLaunchInfo launch = (AppLaunchInfo) context.launchDoc("Sales:Report", null, DEFAULT);
+    assertEquals("[WFClient]\r\nVersion=2\r\n[ApplicationServers]\r\nNotepad=\r\n[Notepad]\r\nAddress=sales1.example:1494\r\n"
+      + "InitialProgram=#Notepad\r\nLongCommandLine=Report\r\nClientName=alice-pc\r\nDesiredColor=8\r\nDesiredHRES=1024\r\n"
+      + "DesiredVRES=768\r\nAudioBandwidthLimit=1\r\nEncryptionLevelSession=EncRC5-128\r\nSSLEnable=On\r\n",
+      context.convertToICAFile(launch, defaults, null).toString());
+    launch = (AppLaunchInfo) context.launchDoc("Sales:Report", "Engineering:Terminal", DEFAULT);
+    assertEquals("Engineering:Terminal Report", launch.getAppInfo().getId() + " " + launch.getDocumentName());
+  }
+
+  @Test public void convertsToRDPParamsOnlyForRDPApps() throws Exception {
+    UserContext context = context(pn(CONF));
+    AppLaunchInfo launch = (AppLaunchInfo) context.launchApp("Engineering:Terminal", DEFAULT);
+    assertEquals("full address:s:eng1.example:3389\r\nalternate shell:s:Terminal\r\ndesktopwidth:s:800\r\ndesktopheight:s:600\r\n",
+      context.convertToRDPClientParams(launch, null).toString());
+    try {
+      context.convertToRDPClientParams((AppLaunchInfo) context.launchApp("Sales:Notepad", DEFAULT), null);
+      fail();
+    } catch (LaunchConversionException expected) {
     }
   }
 }

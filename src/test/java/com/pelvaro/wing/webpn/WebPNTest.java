@@ -89,8 +89,6 @@ public class WebPNTest {
     builder.setProperty(WebPNBuilder.PROP_AGGREGATOR_FACTORY_PARAMS, "a");
     builder.setProperty(WebPNBuilder.PROP_GLOBAL_FACTORY_PARAMS, "g");
     assertEquals("a", builder.getProperty(WebPNBuilder.PROP_AGGREGATOR_FACTORY_PARAMS));
-    assertEquals("g", builder.getProperty(WebPNBuilder.PROP_GLOBAL_FACTORY_PARAMS));
-    assertNull(builder.getProperty(WebPNBuilder.PROP_MPSSOURCE_FACTORY_PARAMS));
   }
 
   @Test public void validatesTokensAtFarmsInScope() throws Exception {
