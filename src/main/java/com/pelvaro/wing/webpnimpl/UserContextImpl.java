@@ -286,7 +286,7 @@ public class UserContextImpl implements UserContext, AllUsersContext {
       Object[] item = (Object[]) it.next();
       Map attributes = (Map) item[1];
       ResourceInfo info = "Document".equals(attributes.get("Type"))
-        ? (ResourceInfo) new DocumentInfoImpl((String) item[0], attributes, visible)
+        ? new DocumentInfoImpl((String) item[0], attributes, visible)
         : new ApplicationInfoImpl((String) item[0], attributes);
       if (allowed(info)) visible.put(info.getId(), info);
     }

@@ -28,7 +28,7 @@ public class WebPNImpl implements WebPN {
     for (int i = 0; i < names.length; i++) farms[i] = new MPSFarmImpl(names[i], engine.getSource(names[i]));
   }
 
-  public MPSFarm[] getMPSFarms() { return (MPSFarm[]) farms.clone(); }
+  public MPSFarm[] getMPSFarms() { return farms.clone(); }
 
   public MPSFarm getMPSFarm(String farm) {
     for (int i = 0; i < farms.length; i++) {
