@@ -13,14 +13,14 @@ public class DisplayableComparator implements Comparator {
    * Returns 0 when either argument is not Displayable, so such pairs count as equal. A null
    * display name sorts as the empty string.
    */
-  public int compare(Object arg0, Object arg1) {
+  public int compare(Object first, Object second) {
     int ret = 0;
-    if ((arg0 instanceof Displayable) && (arg1 instanceof Displayable)) {
+    if ((first instanceof Displayable) && (second instanceof Displayable)) {
       // The collator follows the default locale at the time of each call.
       Collator coll = Collator.getInstance();
 
-      String disp0 = ((Displayable) arg0).getDisplayName();
-      String disp1 = ((Displayable) arg1).getDisplayName();
+      String disp0 = ((Displayable) first).getDisplayName();
+      String disp1 = ((Displayable) second).getDisplayName();
 
       // or else Collator gets touchy
       if (disp0 == null) disp0 = ""; if (disp1 == null) disp1 = "";

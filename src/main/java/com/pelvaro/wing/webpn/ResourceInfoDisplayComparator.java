@@ -35,22 +35,22 @@ public class ResourceInfoDisplayComparator implements Comparator {
     displayableComparator = new DisplayableComparator();
   }
 
-  public int compare(Object arg0, Object arg1) {
+  public int compare(Object first, Object second) {
     int ret = 0;
-    if ((arg0 instanceof ResourceInfo) && (arg1 instanceof ResourceInfo)) {
-      ret = compareResourceType(arg0, arg1);
+    if ((first instanceof ResourceInfo) && (second instanceof ResourceInfo)) {
+      ret = compareResourceType(first, second);
     }
     // If either argument is not a ResourceInfo, grouping is skipped and only display names decide
     // the order.
     if (ret == 0) {
       // Same sort group: compare by display name.
-      ret = displayableComparator.compare(arg0, arg1);
+      ret = displayableComparator.compare(first, second);
     }
     return ret;
   }
 
-  private int compareResourceType(Object arg0, Object arg1) {
-    int sort0 = toSortOrder(arg0); int sort1 = toSortOrder(arg1);
+  private int compareResourceType(Object first, Object second) {
+    int sort0 = toSortOrder(first); int sort1 = toSortOrder(second);
     return sort0-sort1;
   }
 

@@ -25,18 +25,18 @@ public class SearchStatus {
    * Return whether this value is of higher precedence than a
    * second value.
    *
-   * @param arg0
+   * @param other
    *        The status value to compare to
    * @return <code>true</code> if this object is of higher precedence than
    *         the passed-in argument - <code>false</code> if not.
    * @throws IllegalArgumentException
    *         If the passed-in argument is null.
    */
-  public boolean isHigherPrecedenceThan(SearchStatus arg0) {
-    if (arg0 == null) throw new IllegalArgumentException("Cannot compare to null");
+  public boolean isHigherPrecedenceThan(SearchStatus other) {
+    if (other == null) throw new IllegalArgumentException("Cannot compare to null");
     // The comparison is strict, so a status is never higher than itself or another status with
     // equal precedence.
-    return precedence > arg0.precedence;
+    return precedence > other.precedence;
   }
 
   public String toString() { return name; }
