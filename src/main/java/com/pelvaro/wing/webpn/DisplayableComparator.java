@@ -16,16 +16,14 @@ public class DisplayableComparator implements Comparator {
   public int compare(Object first, Object second) {
     int ret = 0;
     if ((first instanceof Displayable) && (second instanceof Displayable)) {
-      // The collator follows the default locale at the time of each call.
-      Collator coll = Collator.getInstance();
-
       String disp0 = ((Displayable) first).getDisplayName();
       String disp1 = ((Displayable) second).getDisplayName();
 
       // or else Collator gets touchy
       if (disp0 == null) disp0 = ""; if (disp1 == null) disp1 = "";
 
-      ret = coll.compare(disp0, disp1);
+      // The collator follows the default locale at the time of each call.
+      ret = Collator.getInstance().compare(disp0, disp1);
     }
     return ret;
   }

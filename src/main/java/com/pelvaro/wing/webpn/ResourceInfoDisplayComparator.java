@@ -22,7 +22,7 @@ public class ResourceInfoDisplayComparator implements Comparator {
    * APP_ORDER equals DOC_ORDER, so non-desktop applications and documents share one group and are
    * mixed by display name.
    */
-  private static final int DOC_ORDER = 3; // Apps and docs grouped together
+  private static final int DOC_ORDER = APP_ORDER; // Apps and docs grouped together
   /**
    * Subtracting sort orders is safe only while all orders are non-negative. For example, folder
    * against unknown gives 1 - 2147483647 = -2147483646, which is still negative.
@@ -50,8 +50,7 @@ public class ResourceInfoDisplayComparator implements Comparator {
   }
 
   private int compareResourceType(Object first, Object second) {
-    int sort0 = toSortOrder(first); int sort1 = toSortOrder(second);
-    return sort0-sort1;
+    return toSortOrder(first) - toSortOrder(second);
   }
 
   private int toSortOrder(Object object) {
